@@ -1,0 +1,41 @@
+package com.tortaza.mylibrary;
+
+import android.util.Log;
+
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREFunction;
+import com.adobe.fre.FREInvalidObjectException;
+import com.adobe.fre.FREObject;
+import com.adobe.fre.FRETypeMismatchException;
+import com.adobe.fre.FREWrongThreadException;
+
+/**
+ * Loads a new rewarded video, replacing the current one. args[0] must be a String and is only
+ * logged. Any failure, including a missing argument, is logged, and null is returned.
+ */
+public class VideoFunction implements FREFunction {
+    @Override
+    public FREObject call(FREContext context, FREObject[] args) {
+        Log.e(AdManager.TAG, "VideoFunction--call()");
+        AdContext mContext = (AdContext) context;
+
+
+        try {
+            String posId = args[0].getAsString();
+            Log.e(AdManager.TAG, "posId：" + posId);
+
+            AdManager.$().loadReward();
+        } catch (IllegalStateException e) {
+            Log.e(AdManager.TAG, "error：", e);
+        } catch (FRETypeMismatchException e) {
+            Log.e(AdManager.TAG, "error：", e);
+        } catch (FREInvalidObjectException e) {
+            Log.e(AdManager.TAG, "error：", e);
+        } catch (FREWrongThreadException e) {
+            Log.e(AdManager.TAG, "error：", e);
+        } catch (Exception e) {
+            Log.e(AdManager.TAG, "error：", e);
+        }
+        return null;
+    }
+}

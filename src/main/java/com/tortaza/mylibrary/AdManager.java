@@ -170,10 +170,9 @@ public class AdManager {
                         , RelativeLayout.LayoutParams.WRAP_CONTENT);
                 params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 params.addRule(RelativeLayout.CENTER_IN_PARENT);
-                activity.addContentView(bannerView, params);
                 //放置在容器中
                 bannerContainer.removeAllViews();
-                bannerContainer.addView(bannerView);
+                bannerContainer.addView(bannerView, params);
             }
 
             @Override

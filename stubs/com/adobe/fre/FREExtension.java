@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the AIR runtime's Java API (a host program that can't be had here), with the
+ * members that this extension calls.
+ */
+package com.adobe.fre;
+
+public interface FREExtension {
+
+    void initialize();
+
+    FREContext createContext(String contextType);
+
+    void dispose();
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the ad SDK (an ad service, not rebuilt here). It answers as a working SDK would, so
+ * that the callers' callbacks run.
+ */
+package com.mob4399.adunion.listener;
+
+public interface OnAuInterstitialAdListener {
+
+    void onInterstitialLoaded();
+
+    void onInterstitialLoadFailed(String reason);
+
+    void onInterstitialClicked();
+
+    void onInterstitialClosed();
+}

@@ -80,12 +80,7 @@ public class AdManager {
         /*
          * 设置adUnionBanner容器
          * */
-        ViewGroup bannerLayout = new ViewGroup(activity) {
-            @Override
-            protected void onLayout(boolean changed, int l, int t, int r, int b) {
-
-            }
-        };
+        ViewGroup bannerLayout = new RelativeLayout(activity);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT
                 , RelativeLayout.LayoutParams.WRAP_CONTENT);
 

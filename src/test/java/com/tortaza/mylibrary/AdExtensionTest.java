@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -96,6 +97,8 @@ public class AdExtensionTest {
 
         call("banner");
         assertEquals(1, container.getChildCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(container.getChildAt(0).isLaidOut());
 
         AdManager.hideBanner();
         assertEquals(View.GONE, container.getVisibility());

@@ -36,7 +36,7 @@ public class AdExtensionExample {
         call(context, "showInterstitial", FREObject.newObject("interstitial-1"));
         call(context, "video", FREObject.newObject("video-1"));
         call(context, "showVideo");
-        AdManager.$().exitGame(activity);
+        AdManager.getInstance().exitGame(activity);
         System.out.println("AdExtensionExample activity finishing: " + activity.isFinishing());
     }
 

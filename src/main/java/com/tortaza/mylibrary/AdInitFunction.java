@@ -22,7 +22,7 @@ public class AdInitFunction implements FREFunction {
         try {
             // args must hold a Boolean at index 0.
             boolean debug = args[0].getAsBool();
-            AdManager.$().init(mContext.getActivity(), debug);
+            AdManager.getInstance().init(mContext.getActivity(), debug);
             result = FREObject.newObject(true);
             return result;
         } catch (IllegalStateException e) {

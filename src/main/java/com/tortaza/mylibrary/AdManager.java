@@ -22,7 +22,7 @@ import com.mob4399.adunion.listener.OnAuInterstitialAdListener;
 import com.mob4399.adunion.listener.OnAuVideoAdListener;
 
 /**
- * Wraps the ad SDK for one activity. All state is static, so $() and the static methods share it.
+ * Wraps the ad SDK for one activity. All state is static, so getInstance() and the static methods share it.
  * init must run before any load, show or hide call, since those use activity and bannerContainer.
  */
 public class AdManager {
@@ -41,7 +41,7 @@ public class AdManager {
 
     }
 
-    public static AdManager $() {
+    public static AdManager getInstance() {
         return instance;
     }
 

@@ -19,7 +19,7 @@ public class BannerFunction implements FREFunction {
         AdContext mContext = (AdContext) context;
 
         try {
-            AdManager.$().loadBanner();
+            AdManager.getInstance().loadBanner();
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }

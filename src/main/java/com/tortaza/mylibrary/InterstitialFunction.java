@@ -24,7 +24,7 @@ public class InterstitialFunction implements FREFunction {
             String posId = args[0].getAsString();
             Log.e(AdManager.TAG, "posId\ufffd\ufffd" + posId);
 
-            AdManager.$().loadInterstialAD();
+            AdManager.getInstance().loadInterstialAD();
         } catch (IllegalStateException e) {
             Log.e(AdManager.TAG, "error\ufffd\ufffd", e);
         } catch (FRETypeMismatchException e) {

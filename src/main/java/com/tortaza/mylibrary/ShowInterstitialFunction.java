@@ -22,7 +22,7 @@ public class ShowInterstitialFunction implements FREFunction {
             String posId = args[0].getAsString();
             Log.e(AdManager.TAG, "posId：" + posId);
 
-            AdManager.$().showInterstitialAD();
+            AdManager.getInstance().showInterstitialAD();
         } catch (IllegalStateException e) {
             Log.e(AdManager.TAG, "error：", e);
         } catch (FRETypeMismatchException e) {

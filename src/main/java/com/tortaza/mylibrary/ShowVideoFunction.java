@@ -17,7 +17,7 @@ public class ShowVideoFunction implements FREFunction {
 
         AdContext mContext = (AdContext) context;
         try {
-            AdManager.$().showReward();
+            AdManager.getInstance().showReward();
         } catch (IllegalStateException e) {
             Log.e(AdManager.TAG, "error：", e);
         }

@@ -24,7 +24,7 @@ public class VideoFunction implements FREFunction {
             String posId = args[0].getAsString();
             Log.e(AdManager.TAG, "posId：" + posId);
 
-            AdManager.$().loadReward();
+            AdManager.getInstance().loadReward();
         } catch (IllegalStateException e) {
             Log.e(AdManager.TAG, "error：", e);
         } catch (FRETypeMismatchException e) {

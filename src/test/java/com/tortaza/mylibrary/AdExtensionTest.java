@@ -135,7 +135,7 @@ public class AdExtensionTest {
 
     @Test
     public void exitGameFinishesTheActivity() {
-        AdManager.$().exitGame(activity);
+        AdManager.getInstance().exitGame(activity);
         assertTrue(activity.isFinishing());
     }
 

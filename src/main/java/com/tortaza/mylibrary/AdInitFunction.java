@@ -17,12 +17,11 @@ public class AdInitFunction implements FREFunction {
     @Override
     public FREObject call(FREContext context, FREObject[] args) {
         Log.e(AdManager.TAG, "AdInitFunction--call()");
-        AdContext mContext = (AdContext) context;
         FREObject result = null;
         try {
             // args must hold a Boolean at index 0.
             boolean debug = args[0].getAsBool();
-            AdManager.getInstance().init(mContext.getActivity(), debug);
+            AdManager.getInstance().init(context.getActivity(), debug);
             result = FREObject.newObject(true);
             return result;
         } catch (IllegalStateException e) {

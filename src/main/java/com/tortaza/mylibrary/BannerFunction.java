@@ -16,7 +16,6 @@ public class BannerFunction implements FREFunction {
     @Override
     public FREObject call(FREContext context, FREObject[] freObjects) {
         Log.e(AdManager.TAG, "BannerFunction--call()");
-        AdContext mContext = (AdContext) context;
 
         try {
             AdManager.getInstance().loadBanner();

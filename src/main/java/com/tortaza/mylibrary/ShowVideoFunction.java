@@ -15,7 +15,6 @@ public class ShowVideoFunction implements FREFunction {
     public FREObject call(FREContext context, FREObject[] args) {
         Log.e(AdManager.TAG, "ShowVideoFunction--call()");
 
-        AdContext mContext = (AdContext) context;
         try {
             AdManager.getInstance().showReward();
         } catch (IllegalStateException e) {

@@ -17,7 +17,6 @@ public class VideoFunction implements FREFunction {
     @Override
     public FREObject call(FREContext context, FREObject[] args) {
         Log.e(AdManager.TAG, "VideoFunction--call()");
-        AdContext mContext = (AdContext) context;
 
 
         try {

@@ -17,24 +17,23 @@ public class InterstitialFunction implements FREFunction {
     @Override
     public FREObject call(FREContext context, FREObject[] args) {
         Log.e(AdManager.TAG, "InterstitialFunction--call()");
-        AdContext mContext = (AdContext) context;
 
 
         try {
             String posId = args[0].getAsString();
-            Log.e(AdManager.TAG, "posId\ufffd\ufffd" + posId);
+            Log.e(AdManager.TAG, "posId：" + posId);
 
             AdManager.getInstance().loadInterstialAD();
         } catch (IllegalStateException e) {
-            Log.e(AdManager.TAG, "error\ufffd\ufffd", e);
+            Log.e(AdManager.TAG, "error：", e);
         } catch (FRETypeMismatchException e) {
-            Log.e(AdManager.TAG, "error\ufffd\ufffd", e);
+            Log.e(AdManager.TAG, "error：", e);
         } catch (FREInvalidObjectException e) {
-            Log.e(AdManager.TAG, "error\ufffd\ufffd", e);
+            Log.e(AdManager.TAG, "error：", e);
         } catch (FREWrongThreadException e) {
-            Log.e(AdManager.TAG, "error\ufffd\ufffd", e);
+            Log.e(AdManager.TAG, "error：", e);
         } catch (Exception e) {
-            Log.e(AdManager.TAG, "error\ufffd\ufffd", e);
+            Log.e(AdManager.TAG, "error：", e);
         }
         return null;
     }

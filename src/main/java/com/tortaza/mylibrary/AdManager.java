@@ -49,7 +49,6 @@ public class AdManager {
             Manifest.permission.READ_PHONE_STATE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
     };
-    private static int index = -1;
 
     /**
      * Can run several times: from init, after permissions are granted, and from every show call
@@ -102,7 +101,7 @@ public class AdManager {
     }
 
     private static void requestPermission(final Activity activity) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             PermissionsManager.getInstance().requestPermissionsIfNecessaryForResult(activity, PERMISSIONS, new PermissionsResultAction() {
                 @Override
                 public void onGranted() {
@@ -134,12 +133,11 @@ public class AdManager {
     }
 
     /**
-     * -1 is PackageManager.PERMISSION_DENIED. An empty array, as delivered when a request is
-     * interrupted, counts as granted.
+     * An empty array, as delivered when a request is interrupted, counts as granted.
      */
     private static boolean hasAllPermissionsGranted(int[] grantResults) {
         for (int grantResult : grantResults) {
-            if (grantResult == -1) {
+            if (grantResult == PackageManager.PERMISSION_DENIED) {
                 return false;
             }
         }
@@ -319,7 +317,6 @@ public class AdManager {
      * otherwise load one.
      */
     public static void showReward() {
-        index = index;
         if (!initSuccess) {
             initSDK(activity);
         } else if (adUnionRewardVideoAd != null) {

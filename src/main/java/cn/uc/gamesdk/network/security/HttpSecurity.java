@@ -61,8 +61,8 @@ public class HttpSecurity implements Security {
         if (!response.isSuccess()) {
             throw new SecurityException("HttpSecurity 解密失败");
         }
-        byte[] data_ = EncodeUtil.decode(response.data);
-        return aesSecurity.decrypt(data_, spec);
+        byte[] encryptedData = EncodeUtil.decode(response.data);
+        return aesSecurity.decrypt(encryptedData, spec);
     }
 
     public AesKeySpec getKeySpec() {

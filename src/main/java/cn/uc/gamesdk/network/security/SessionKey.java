@@ -39,12 +39,12 @@ public class SessionKey {
             byte[] data = EncodeUtil.decode(key);
             data = CompressUtil.decompress(data);
             // decoded text has the form "version|key"
-            String[] ss = new String(data).split("\\|");
+            String[] parts = new String(data).split("\\|");
             // The pipe is escaped because split takes a regex. Anything other than exactly two
             // parts, or any exception, leaves version at 0 and keyBytes null.
-            if (2 == ss.length) {
-                version = Integer.parseInt(ss[0]);
-                keyBytes = EncodeUtil.decodeBytes(ss[1].getBytes());
+            if (2 == parts.length) {
+                version = Integer.parseInt(parts[0]);
+                keyBytes = EncodeUtil.decodeBytes(parts[1].getBytes());
             }
         } catch (Exception e) {
             Logger.error(TAG, "load", "load key exception", e);
